@@ -95,10 +95,11 @@ public class TorviLio {
     private static volatile PMConfig.LanguageMode clientDetectedLanguage = PMConfig.LanguageMode.ENG;
 
     public TorviLio() {
-        // Every @SubscribeEvent method here listens on the Forge bus. The setup handlers are added
-        // to the mod bus separately.
+        // Every @SubscribeEvent method here listens on the Forge bus. The setup handlers, and the
+        // capability registration that Forge posts on the mod bus, are added to it separately.
         MinecraftForge.EVENT_BUS.register(this);
         FMLJavaModLoadingContext.get().getModEventBus().addListener(this::onCommonSetup);
+        FMLJavaModLoadingContext.get().getModEventBus().addListener(this::onRegisterCapabilities);
         
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, PMConfig.COMMON_SPEC);
         ModLoadingContext.get().registerConfig(ModConfig.Type.CLIENT, PMConfig.CLIENT_SPEC);
@@ -407,8 +408,9 @@ public class TorviLio {
     }
     
     /**
-     * Keys are matched case-insensitively. Values are checked case-insensitively but stored as
-     * typed. Every reader of pressure_physic compares with equalsIgnoreCase, so "SIMPLE" works.
+     * Keys are matched case-insensitively. Values are checked case-insensitively; pressure_physic
+     * is stored as typed, and creative_mode_pressure as the on/off its readers compare with. Every
+     * reader of pressure_physic compares with equalsIgnoreCase, so "SIMPLE" works.
      * The tick path sees a change only at its next cache refresh.
      */
     private int handleConfigCommand(com.mojang.brigadier.context.CommandContext<CommandSourceStack> ctx, String key, String value) {
@@ -416,7 +418,7 @@ public class TorviLio {
             switch (key.toLowerCase()) {
                 case "creative_mode_pressure":
                     if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("false")) {
-                        PMConfig.COMMON.creativeModePressure.set(value);
+                        PMConfig.COMMON.creativeModePressure.set(Boolean.parseBoolean(value) ? "on" : "off");
                         ctx.getSource().m_288197_(() -> 
                             Component.m_237110_("pmod.cfg.set_creative_mode_pressure", value), true);
                         return 1;

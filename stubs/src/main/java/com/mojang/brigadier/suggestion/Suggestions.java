@@ -1,0 +1,17 @@
+// Stand-in for Brigadier (a small working replacement, not the real library; see README): the texts
+// offered for the word being typed.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) {
+        this.list = list;
+    }
+
+    public List<String> getList() {
+        return list;
+    }
+}
