@@ -543,6 +543,7 @@ public class TorviLio {
             if (timers == null) timers = new net.minecraft.nbt.CompoundTag();
             
             double frac = cap.getTCFraction();
+            double oldFrac = frac;
 
             // Math.floor rather than a plain cast, so -0.5 counts as -1, not 0.
             int y = (int)Math.floor(player.m_20186_());
@@ -825,7 +826,7 @@ public class TorviLio {
             }
             if (intDelta != 0) {
                 int oldTC = cap.getTC();
-                double oldTotal = oldTC + frac;
+                double oldTotal = oldTC + oldFrac;
                 int newTC = oldTC + intDelta;
                 // TC stays within -1000..1000, the same range the set command accepts.
                 newTC = Math.max(-1000, Math.min(1000, newTC));
