@@ -14,10 +14,6 @@ public class SuggestionsBuilder {
         this.remaining = remaining;
     }
 
-    public String getRemaining() {
-        return remaining;
-    }
-
     /** As in Brigadier, a text equal to what is already typed is not offered again. */
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(remaining)) {

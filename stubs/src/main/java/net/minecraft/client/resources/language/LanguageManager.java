@@ -2,14 +2,10 @@
 package net.minecraft.client.resources.language;
 
 public class LanguageManager {
-    private String selected = "en_us";
+    private final String selected = "en_us";
 
     /** getSelected */
     public String m_264236_() {
         return selected;
-    }
-
-    public void setSelected(String code) {
-        selected = code;
     }
 }
