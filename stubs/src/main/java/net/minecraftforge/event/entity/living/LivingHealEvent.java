@@ -3,19 +3,13 @@
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraftforge.eventbus.api.Event;
 
-public class LivingHealEvent extends Event {
-    private final LivingEntity entity;
+public class LivingHealEvent extends LivingEvent {
     private float amount;
 
     public LivingHealEvent(LivingEntity entity, float amount) {
-        this.entity = entity;
+        super(entity);
         this.amount = amount;
-    }
-
-    public LivingEntity getEntity() {
-        return entity;
     }
 
     public float getAmount() {
