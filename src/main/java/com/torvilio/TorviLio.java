@@ -197,10 +197,12 @@ public class TorviLio {
     @SubscribeEvent
     public void onPlayerClone(net.minecraftforge.event.entity.player.PlayerEvent.Clone event) {
         // Only the integer TC carries over. The fraction, timers and last stage are not copied to
-        // the new entity.
+        // the new entity. The original was removed, so its capabilities are revived to be read.
+        event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(IPressure.INSTANCE).ifPresent(old ->
             event.getEntity().getCapability(IPressure.INSTANCE).ifPresent(now -> now.setTC(old.getTC()))
         );
+        event.getOriginal().invalidateCaps();
         
         // Reapplied at once so the new entity has stage effects before the next 200-tick cycle.
         if (event.getEntity() instanceof ServerPlayer sp) {

@@ -48,8 +48,12 @@ public class PlayerList {
         players.remove(player);
     }
 
-    /** After death: a new player takes the old one's place, with PlayerEvent.Clone posted between them. */
+    /**
+     * After death: the old player is removed, which invalidates its capabilities, and a new player
+     * takes its place, with PlayerEvent.Clone posted between them.
+     */
     public ServerPlayer respawn(ServerPlayer old) {
+        old.invalidateCaps();
         ServerPlayer player = spawn(old.m_7755_().getString());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         players.set(players.indexOf(old), player);

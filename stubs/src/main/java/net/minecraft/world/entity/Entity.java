@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1 with Forge (not the real game; see README): an entity with a position,
 // persistent data and capabilities. A new entity posts AttachCapabilitiesEvent; its serializable
-// capabilities are saved under ForgeCaps and its persistent data under ForgeData.
+// capabilities are saved under ForgeCaps and its persistent data under ForgeData. Once removed from the
+// world its capabilities are invalidated: getCapability finds nothing until reviveCaps.
 package net.minecraft.world.entity;
 
 import java.util.Map;
@@ -24,6 +25,7 @@ public class Entity {
     private double y;
     private double z;
     private int remainingFireTicks;
+    private boolean capabilitiesValid = true;
 
     protected Entity(Level level) {
         this.level = level;
@@ -86,6 +88,9 @@ public class Entity {
     }
 
     public <T> LazyOptional<T> getCapability(Capability<T> capability) {
+        if (!capabilitiesValid) {
+            return LazyOptional.empty();
+        }
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(capability, null);
             if (found.isPresent()) {
@@ -93,6 +98,14 @@ public class Entity {
             }
         }
         return LazyOptional.empty();
+    }
+
+    public void invalidateCaps() {
+        capabilitiesValid = false;
+    }
+
+    public void reviveCaps() {
+        capabilitiesValid = true;
     }
 
     public CompoundTag save() {
