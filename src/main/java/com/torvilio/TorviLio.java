@@ -383,8 +383,9 @@ public class TorviLio {
                                 p.m_5661_(Component.m_237110_("pmod.tc_detect.enabled", totalS), false);
                                 return 1;
                             } catch (Exception e) {
-                                // Any exception ends the command with 0 and sends no message to
-                                // the sender.
+                                // Any exception, such as a sender with no player, ends the command
+                                // with 0 and is reported to the sender.
+                                ctx.getSource().m_81352_(Component.m_237110_("pmod.cfg.error", e.getMessage()));
                                 return 0;
                             }
                         })
@@ -401,6 +402,7 @@ public class TorviLio {
                                 p.m_5661_(Component.m_237110_("pmod.tc_detect.disabled", totalS), false);
                                 return 1;
                             } catch (Exception e) {
+                                ctx.getSource().m_81352_(Component.m_237110_("pmod.cfg.error", e.getMessage()));
                                 return 0;
                             }
                         })
