@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
 
 public class PressureStabilizerEffect extends MobEffect {
 
@@ -23,9 +22,7 @@ public class PressureStabilizerEffect extends MobEffect {
      */
     @Override
     public void m_6742_(LivingEntity entity, int amplifier) {
-        if (entity instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer) entity;
-
+        if (entity instanceof ServerPlayer player) {
             // Respect pressure physic config: simple vs realistic
             if ("simple".equalsIgnoreCase(PMConfig.COMMON.pressurePhysic.get())) {
                 // Simple physics skips everything, including the notification and particles.
@@ -49,9 +46,7 @@ public class PressureStabilizerEffect extends MobEffect {
                 // Optional: spawn particles around player for stabilizer effect (respects config)
                 try {
                     if (PMConfig.COMMON.customEffectsParticles.get()) {
-                        Level level = player.m_9236_();
-                        if (level instanceof ServerLevel) {
-                            ServerLevel serverLevel = (ServerLevel) level;
+                        if (player.m_9236_() instanceof ServerLevel serverLevel) {
                             serverLevel.m_8767_(ParticleTypes.f_123748_,
                                 player.m_20185_(),
                                 player.m_20186_() + 1.0,

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -50,21 +49,20 @@ public class PressurePillItem extends Item {
         // Effects and consumption happen only on the server and only for players; other entities
         // finishing use get the stack back untouched.
         if (!world.f_46443_ && entity instanceof ServerPlayer sp) {
-            String physic = (String) PMConfig.COMMON.pressurePhysic.get();
             // Any config value other than "simple", compared case-insensitively, falls through to
             // the stabilizer branch.
-            if ("simple".equalsIgnoreCase(physic)) {
+            if ("simple".equalsIgnoreCase(PMConfig.COMMON.pressurePhysic.get())) {
                 // Simple mode: pressure protection effect
                 int minutes = switch (level) { case 1 -> 25; case 2 -> 45; default -> 60; };
                 // At 20 ticks per second, level 1 gives 25 * 60 * 20 = 30000 ticks; any level
                 // other than 1 or 2 takes the top duration.
                 int ticks = minutes * 60 * 20;
-                sp.m_7292_(new MobEffectInstance((MobEffect) ModEffects.PRESSURE_PROTECTION.get(), ticks, level - 1, false, true, true));
+                sp.m_7292_(new MobEffectInstance(ModEffects.PRESSURE_PROTECTION.get(), ticks, level - 1, false, true, true));
                 sp.m_5661_(Component.m_237110_("item.torvilio.pressure_pills.level_applied", level), true);
             } else {
                 int minutes = switch (level) { case 1 -> 15; case 2 -> 20; default -> 30; };
                 int ticks = minutes * 60 * 20;
-                sp.m_7292_(new MobEffectInstance((MobEffect) ModEffects.PRESSURE_STABILIZER.get(), ticks, level - 1, false, true, true));
+                sp.m_7292_(new MobEffectInstance(ModEffects.PRESSURE_STABILIZER.get(), ticks, level - 1, false, true, true));
                 sp.m_5661_(Component.m_237110_("item.torvilio.pressure_pills.level_applied", level), true);
             }
             stack.m_41774_(1);
