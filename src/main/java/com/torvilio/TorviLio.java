@@ -1119,9 +1119,8 @@ public class TorviLio {
         if (y <= -64.0 && armor < 15) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 400, 4, false, false, true));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 400, 4, false, false, true));
-            // Math.max(1, n) equals n here. The period counts steps of simpleModeCycle, one per
-            // player per cycle.
-            if (simpleModeCycle % Math.max(1, 2) == 0) {
+            // The period counts steps of simpleModeCycle, one per player per cycle.
+            if (simpleModeCycle % 2 == 0) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 200, 3, false, false, true));
             }
             player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 400, 0, false, false, true));
@@ -1132,7 +1131,7 @@ public class TorviLio {
         if (y <= -56.0 && armor < 15) {
             player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 300, 3, false, false, true));
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 300, 3, false, false, true));
-            if (simpleModeCycle % Math.max(1, 3) == 0) {
+            if (simpleModeCycle % 3 == 0) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 140, 2, false, false, true));
             }
             player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 300, 0, false, false, true));
@@ -1143,7 +1142,7 @@ public class TorviLio {
             if (!(isOverworld && hasSkyAbove)) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 220, 1, false, false, true));
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 220, 1, false, false, true));
-                if (simpleModeCycle % Math.max(1, 7) == 0) {
+                if (simpleModeCycle % 7 == 0) {
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 80, 0, false, false, true));
                 }
             }
@@ -1154,7 +1153,7 @@ public class TorviLio {
             if (!(isOverworld && hasSkyAbove)) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 220, 1, false, false, true));
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 220, 0, false, false, true));
-                if (simpleModeCycle % Math.max(1, 9) == 0) {
+                if (simpleModeCycle % 9 == 0) {
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 0, false, false, true));
                 }
             }
@@ -1175,10 +1174,10 @@ public class TorviLio {
             if (isOverworld && hasSkyAbove) return;
             player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 220, 3, false, false, true));
             
-            if (simpleModeCycle % Math.max(1, 9) == 0) {
+            if (simpleModeCycle % 9 == 0) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 0, false, false, true));
             }
-            if (simpleModeCycle % Math.max(1, 60) == 0) {
+            if (simpleModeCycle % 60 == 0) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 500, 0, false, false, true));
             }
         }
