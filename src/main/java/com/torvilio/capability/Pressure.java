@@ -11,8 +11,6 @@ public class Pressure implements IPressure {
     private CompoundTag timers = new CompoundTag();
     private double tcFraction = 0.0;
 
-    public Pressure() { this.tc = 110; this.lastStage = Integer.MIN_VALUE; this.timers = new CompoundTag(); this.tcFraction = 0.0; }
-
     @Override
     public int getTC() { return tc; }
 
