@@ -120,22 +120,22 @@ public class TorviLio {
         String langTag = mode == PMConfig.LanguageMode.RUS ? "ru_ru" : "en_us";
         String path = "/assets/torvilio/lang/" + langTag + ".json";
         try (java.io.InputStream is = TorviLio.class.getResourceAsStream(path)) {
-            if (is == null) return String.format(java.util.Locale.ROOT, key, args);
+            if (is == null) return String.format(Locale.ROOT, key, args);
             String body = new String(is.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             int idx = body.indexOf("\"" + key + "\"");
-            if (idx == -1) return String.format(java.util.Locale.ROOT, key, args);
+            if (idx == -1) return String.format(Locale.ROOT, key, args);
             int colon = body.indexOf(':', idx);
-            if (colon == -1) return String.format(java.util.Locale.ROOT, key, args);
+            if (colon == -1) return String.format(Locale.ROOT, key, args);
             int startQuote = body.indexOf('"', colon);
-            if (startQuote == -1) return String.format(java.util.Locale.ROOT, key, args);
+            if (startQuote == -1) return String.format(Locale.ROOT, key, args);
             int endQuote = body.indexOf('"', startQuote + 1);
-            if (endQuote == -1) return String.format(java.util.Locale.ROOT, key, args);
+            if (endQuote == -1) return String.format(Locale.ROOT, key, args);
             String fmt = body.substring(startQuote + 1, endQuote).replace("\\u2014", "-");
             // Locale.ROOT keeps number formatting independent of the system locale.
-            return String.format(java.util.Locale.ROOT, fmt, args);
+            return String.format(Locale.ROOT, fmt, args);
         } catch (Throwable t) {
             LOGGER.warn("[TorviLio] Failed to read localized log key", t);
-            return String.format(java.util.Locale.ROOT, key, args);
+            return String.format(Locale.ROOT, key, args);
         }
     }
 
@@ -167,7 +167,7 @@ public class TorviLio {
         try {
             // Detection runs only when the client language setting is "auto"; any other value is
             // resolved in getEffectiveLanguage.
-            if ("auto".equalsIgnoreCase(com.torvilio.config.PMConfig.CLIENT.language.get())) {
+            if ("auto".equalsIgnoreCase(PMConfig.CLIENT.language.get())) {
                 if (net.minecraftforge.fml.loading.FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.CLIENT) {
                     // The dist check plus DistExecutor keep client-only classes from loading on a
                     // dedicated server.
@@ -277,7 +277,7 @@ public class TorviLio {
                                 // A player without the capability is reported as -1.00.
                                 double total = target.getCapability(IPressure.INSTANCE)
                                         .map(cap -> cap.getTC() + cap.getTCFraction()).orElse(-1.0);
-                                String totalS = String.format(java.util.Locale.ROOT, "%.2f", total);
+                                String totalS = String.format(Locale.ROOT, "%.2f", total);
                                 ctx.getSource().m_288197_(() ->
                                     Component.m_237110_("pmod.tc.current",
                                         target.m_7755_().getString(), totalS),
@@ -334,7 +334,7 @@ public class TorviLio {
                                     applyEffectsToPlayer(target);
                                     double finalTotal = target.getCapability(IPressure.INSTANCE)
                                             .map(cap -> cap.getTC() + cap.getTCFraction()).orElse((double) value);
-                                    String finalS = String.format(java.util.Locale.ROOT, "%.2f", finalTotal);
+                                    String finalS = String.format(Locale.ROOT, "%.2f", finalTotal);
                                     ctx.getSource().m_288197_(() ->
                                         Component.m_237110_("pmod.tc.set",
                                             target.m_7755_().getString(), finalS),
@@ -379,7 +379,7 @@ public class TorviLio {
                                 pd.m_128379_("torvilio_tc_detect", true);
                                 double total = p.getCapability(IPressure.INSTANCE)
                                         .map(cap -> cap.getTC() + cap.getTCFraction()).orElse(0.0);
-                                String totalS = String.format(java.util.Locale.ROOT, "%.2f", total);
+                                String totalS = String.format(Locale.ROOT, "%.2f", total);
                                 p.m_5661_(Component.m_237110_("pmod.tc_detect.enabled", totalS), false);
                                 return 1;
                             } catch (Exception e) {
@@ -398,7 +398,7 @@ public class TorviLio {
                                 pd.m_128379_("torvilio_tc_detect", false);
                                 double total = p.getCapability(IPressure.INSTANCE)
                                         .map(cap -> cap.getTC() + cap.getTCFraction()).orElse(0.0);
-                                String totalS = String.format(java.util.Locale.ROOT, "%.2f", total);
+                                String totalS = String.format(Locale.ROOT, "%.2f", total);
                                 p.m_5661_(Component.m_237110_("pmod.tc_detect.disabled", totalS), false);
                                 return 1;
                             } catch (Exception e) {
@@ -497,8 +497,8 @@ public class TorviLio {
         // 32, 40, 48 and 56: eight refreshes per 200 ticks, then a 144-tick gap from 56 to the
         // next 0.
         if ((tickCounter & 0xC7) == 0) {
-            cachedPressurePhysic = com.torvilio.config.PMConfig.COMMON.pressurePhysic.get();
-            cachedCreativeModePressure = com.torvilio.config.PMConfig.COMMON.creativeModePressure.get();
+            cachedPressurePhysic = PMConfig.COMMON.pressurePhysic.get();
+            cachedCreativeModePressure = PMConfig.COMMON.creativeModePressure.get();
         }
         
         // Runs every tick for every player. Vertical sampling runs in both modes;
@@ -708,8 +708,8 @@ public class TorviLio {
             String biomeName = "";
             try {
                 net.minecraft.world.level.biome.Biome biome = player.m_9236_().m_204166_(player.m_20183_()).m_203334_();
-                net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome> biomeKey =
-                    player.m_9236_().m_9598_().m_175515_(net.minecraft.core.registries.Registries.f_256952_).m_7854_(biome).orElse(null);
+                ResourceKey<net.minecraft.world.level.biome.Biome> biomeKey =
+                    player.m_9236_().m_9598_().m_175515_(Registries.f_256952_).m_7854_(biome).orElse(null);
                 if (biomeKey != null) biomeName = biomeKey.m_135782_().m_135815_();
             } catch (Exception e) {
                 biomeName = "";
@@ -753,7 +753,7 @@ public class TorviLio {
                 timers.m_128405_("frozenPeaksTimer", 0);
             }
             
-            if (player.m_9236_().m_46472_().equals(net.minecraft.world.level.Level.f_46430_) && armor >= 9) {
+            if (player.m_9236_().m_46472_().equals(Level.f_46430_) && armor >= 9) {
                 int old = timers.m_128441_("endTimer") ? timers.m_128451_("endTimer") : 0;
                 int v = old + 1;
                 timers.m_128405_("endTimer", v);
@@ -771,7 +771,7 @@ public class TorviLio {
                 timers.m_128405_("hotBiomeTimer", 0);
             }
             
-            if (player.m_9236_().m_46472_().equals(net.minecraft.world.level.Level.f_46429_) && armor >= 9) {
+            if (player.m_9236_().m_46472_().equals(Level.f_46429_) && armor >= 9) {
                 int old = timers.m_128441_("netherTimer") ? timers.m_128451_("netherTimer") : 0;
                 int v = old + 1;
                 timers.m_128405_("netherTimer", v);
@@ -876,8 +876,8 @@ public class TorviLio {
                 if (speed >= 25.0) {
                     if ("simple".equalsIgnoreCase(cachedPressurePhysic)) {
                         if (!isProtectedByPressureProtection(player)) {
-                            player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19604_, 200, 0, false, false, true));
-                            player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19610_, 200, 0, false, false, true));
+                            player.m_7292_(new MobEffectInstance(MobEffects.f_19604_, 200, 0, false, false, true));
+                            player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 200, 0, false, false, true));
                         }
                     } else {
                         double oldTotal = cap.getTC() + cap.getTCFraction();
@@ -976,10 +976,10 @@ public class TorviLio {
         int stage = getStageForPlayer(player);
         int armor = player.m_21230_();
         
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19613_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19597_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19610_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19604_);
+        player.m_21195_(MobEffects.f_19613_);
+        player.m_21195_(MobEffects.f_19597_);
+        player.m_21195_(MobEffects.f_19610_);
+        player.m_21195_(MobEffects.f_19604_);
         
         if (player.m_7500_() && "off".equalsIgnoreCase(cachedCreativeModePressure)) return;
         
@@ -1043,7 +1043,7 @@ public class TorviLio {
         
         // Read from PMConfig on each call, not from the tick cache. Particle errors are swallowed
         // so they cannot stop the cycle for other players.
-        if (stage != 0 && com.torvilio.config.PMConfig.COMMON.customEffectsParticles.get()) {
+        if (stage != 0 && PMConfig.COMMON.customEffectsParticles.get()) {
             try {
                 if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
                     net.minecraft.core.particles.ParticleOptions particleType;
@@ -1072,12 +1072,12 @@ public class TorviLio {
         
         if (player.m_7500_() && "off".equalsIgnoreCase(cachedCreativeModePressure)) return;
         
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19613_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19597_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19610_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19604_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19615_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19614_);
+        player.m_21195_(MobEffects.f_19613_);
+        player.m_21195_(MobEffects.f_19597_);
+        player.m_21195_(MobEffects.f_19610_);
+        player.m_21195_(MobEffects.f_19604_);
+        player.m_21195_(MobEffects.f_19615_);
+        player.m_21195_(MobEffects.f_19614_);
         
         double y = player.m_20186_();
         int armor = player.m_21230_();
@@ -1190,7 +1190,7 @@ public class TorviLio {
                                   player.m_21023_(MobEffects.f_19610_) ||
                                   player.m_21023_(MobEffects.f_19614_);
         
-        if (hasPressureEffect && com.torvilio.config.PMConfig.COMMON.customEffectsParticles.get()) {
+        if (hasPressureEffect && PMConfig.COMMON.customEffectsParticles.get()) {
             try {
                 if (player.m_9236_() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
                     net.minecraft.core.particles.ParticleOptions particleType;
@@ -1229,13 +1229,13 @@ public class TorviLio {
         });
         
         // Reads PMConfig directly, not the tick cache.
-        if ("simple".equalsIgnoreCase(com.torvilio.config.PMConfig.COMMON.pressurePhysic.get())) return;
+        if ("simple".equalsIgnoreCase(PMConfig.COMMON.pressurePhysic.get())) return;
         
         try {
             var pd = player.getPersistentData();
             if (pd != null && pd.m_128441_("torvilio_tc_detect") && pd.m_128471_("torvilio_tc_detect")) {
-                String oldS = String.format(java.util.Locale.ROOT, "%.2f", oldTC);
-                String newS = String.format(java.util.Locale.ROOT, "%.2f", newTC);
+                String oldS = String.format(Locale.ROOT, "%.2f", oldTC);
+                String newS = String.format(Locale.ROOT, "%.2f", newTC);
                 player.m_5661_(Component.m_237110_("pmod.tc.changed", oldS, newS), false);
             }
         } catch (Throwable t) {
@@ -1295,12 +1295,12 @@ public class TorviLio {
     private void removePressureEffectsFromPlayer(ServerPlayer player) {
         if (player == null) return;
         
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19613_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19597_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19610_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19604_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19615_);
-        player.m_21195_(net.minecraft.world.effect.MobEffects.f_19614_);
+        player.m_21195_(MobEffects.f_19613_);
+        player.m_21195_(MobEffects.f_19597_);
+        player.m_21195_(MobEffects.f_19610_);
+        player.m_21195_(MobEffects.f_19604_);
+        player.m_21195_(MobEffects.f_19615_);
+        player.m_21195_(MobEffects.f_19614_);
         player.getCapability(IPressure.INSTANCE).ifPresent(cap -> cap.setLastStage(Integer.MIN_VALUE));
     }
 
@@ -1310,14 +1310,14 @@ public class TorviLio {
         if (net.minecraftforge.fml.loading.FMLEnvironment.dist == net.minecraftforge.api.distmarker.Dist.DEDICATED_SERVER) {
             return PMConfig.LanguageMode.ENG;
         }
-        String cfg = com.torvilio.config.PMConfig.CLIENT.language.get();
+        String cfg = PMConfig.CLIENT.language.get();
         if ("auto".equalsIgnoreCase(cfg)) {
             return clientDetectedLanguage != null ? clientDetectedLanguage : PMConfig.LanguageMode.ENG;
         }
         try {
             // Upper-cased with Locale.ROOT to match the enum constant names. An unknown or null
             // setting falls back to ENG.
-            return PMConfig.LanguageMode.valueOf(cfg.toUpperCase(java.util.Locale.ROOT));
+            return PMConfig.LanguageMode.valueOf(cfg.toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             return PMConfig.LanguageMode.ENG;
         }

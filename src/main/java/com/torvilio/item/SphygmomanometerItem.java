@@ -36,7 +36,7 @@ public class SphygmomanometerItem extends Item {
             setDeviceState(itemStack, newState);
             
             String state = newState ? "pmod.sphygmomanometer.state_on" : "pmod.sphygmomanometer.state_off";
-            player.m_5661_(net.minecraft.network.chat.Component.m_237115_(state), true);
+            player.m_5661_(Component.m_237115_(state), true);
         }
         
         return InteractionResultHolder.m_19090_(itemStack);
@@ -78,6 +78,6 @@ public class SphygmomanometerItem extends Item {
     public void m_7373_(ItemStack stack, Level world, List<Component> tooltip, TooltipFlag flag) {
         boolean isOn = isDeviceOn(stack);
         String stateKey = isOn ? "pmod.sphygmomanometer.tooltip_on" : "pmod.sphygmomanometer.tooltip_off";
-        tooltip.add(net.minecraft.network.chat.Component.m_237115_(stateKey));
+        tooltip.add(Component.m_237115_(stateKey));
     }
 }
